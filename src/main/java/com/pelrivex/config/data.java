@@ -1,0 +1,51 @@
+package com.pelrivex.config;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+
+import static com.pelrivex.Activity.isPlugin;
+
+public class data {
+    public static File file;
+
+    private static YamlConfiguration data;
+
+    /**
+     * Built once at class load, so isPlugin must already be set.
+     */
+    public static File dateUtility = new File(isPlugin.getDataFolder()+"/data");
+
+    public static YamlConfiguration getData(){
+        return data;
+    }
+
+    public static void loadDate(){
+        // The default data.yml is copied only when the data folder itself is missing.
+        if (!dateUtility.exists()) {
+            dateUtility.mkdirs();
+            isPlugin.saveResource("data/data.yml", false);
+        }
+
+        file = new File(isPlugin.getDataFolder() + "/data/data.yml");
+        data = YamlConfiguration.loadConfiguration(file);
+    }
+
+    public static void reloadDate(){
+        isPlugin.reloadConfig();
+        loadDate();
+    }
+
+    /**
+     * Save failures are printed, not thrown.
+     */
+    public static void save(){
+        try {
+            data.save(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.pelrivex.sql;
+
+import com.pelrivex.Activity;
+import com.zaxxer.hikari.HikariDataSource;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+public class Database 
+{
+    protected HikariDataSource Database = null;
+    public Database() {}
+    
+    /**
+     * Hands out a pooled connection, or logs a warning and returns null when the pool cannot
+     * supply one.
+     */
+    public Connection getConnection() 
+    {
+        try {
+            return Database.getConnection();
+        } catch (SQLException e) {
+            Activity plugin = (Activity) Activity.getPlugin(Activity.class);
+            plugin.getLogger().warning("§c§1>>>数据库连接失败！");
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
