@@ -1,6 +1,6 @@
 package com.pelrivex;
 
-import com.pelrivex.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import com.pelrivex.command.commands;
 import com.pelrivex.config.data;
 import com.pelrivex.config.language;
@@ -226,6 +226,7 @@ public final class Activity extends JavaPlugin {
      * Material must be a valid material name.
      */
     public void addItem(){
+        item.clear();
         for(items reward: itemsList){
             key.put(ColorText(reward.getName()), reward);
             ItemStack itemStack = new ItemStack(Material.getMaterial(reward.getMaterial()));

@@ -58,7 +58,7 @@ public class playerData {
             } else {
                 if ("SQLite".equals(this.plugin.getConfig().getString("storage-method"))) {
                     try {
-                        if (!this.plugin.sql.getConnection().isClosed()) {
+                        if (!this.plugin.sql.isClosed()) {
                             this.plugin.statements.loadPlayer(this.player);
                         } else {
                             // Retry every second until the connection is open again
@@ -66,7 +66,7 @@ public class playerData {
                                 public void run() {
                                     if (playerData.this.player.isOnline() && playerData.this.player != null) {
                                         try {
-                                            if (playerData.this.plugin.sql.getConnection().isClosed()) {
+                                            if (playerData.this.plugin.sql.isClosed()) {
                                                 return;
                                             }
                                             playerData.this.plugin.statements.loadPlayer(playerData.this.player);
@@ -89,7 +89,7 @@ public class playerData {
                 } else {
                     if ("MySQL".equals(this.plugin.getConfig().getString("storage-method"))) {
                         try {
-                            if (!this.plugin.sql.getConnection().isClosed()) {
+                            if (!this.plugin.sql.isClosed()) {
                                 this.plugin.statements.loadPlayer(this.player);
                             } else {
                                 // Retry every second until the connection is open again
@@ -97,7 +97,7 @@ public class playerData {
                                     public void run() {
                                         if (playerData.this.player.isOnline() && playerData.this.player != null) {
                                             try {
-                                                if (playerData.this.plugin.sql.getConnection().isClosed()) {
+                                                if (playerData.this.plugin.sql.isClosed()) {
                                                     return;
                                                 }
                                                 playerData.this.plugin.statements.loadPlayer(playerData.this.player);

@@ -151,7 +151,7 @@ public class clickListener implements Listener {
                                 player.sendMessage(colorUtility.ColorText(plugin.Prefix + language.getLanguage().getString("no-error"))); // 未知的奖励类型
                             }
                         } else {
-                            player.sendMessage(colorUtility.ColorText(plugin.Prefix + language.getLanguage().getString("no\u2014time"))); // 向玩家发送消息
+                            player.sendMessage(colorUtility.ColorText(plugin.Prefix + language.getLanguage().getString("no-time"))); // 向玩家发送消息
                         }
                     } else {
                         // Reached when the player has already claimed this reward.

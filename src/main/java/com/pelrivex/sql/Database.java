@@ -26,4 +26,14 @@ public class Database
         }
         return null;
     }
+
+    /**
+     * Whether a connection from the pool reports closed; the connection is handed back.
+     */
+    public boolean isClosed() throws SQLException
+    {
+        try (Connection connection = getConnection()) {
+            return connection.isClosed();
+        }
+    }
 }

@@ -4,6 +4,7 @@ import com.pelrivex.Activity;
 import com.zaxxer.hikari.HikariConfig;
 import com.zaxxer.hikari.HikariDataSource;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -46,8 +47,8 @@ public class sql extends Database
      * commas.
      */
     public void createTables(){
-    	try {
-            Statement statement = getConnection().createStatement();
+    	try (Connection connection = getConnection()) {
+            Statement statement = connection.createStatement();
     		statement.executeUpdate("CREATE TABLE IF NOT EXISTS Activity (uuid char(36),rewards VARCHAR(5000));");
     	} catch (SQLException e) {
     		e.printStackTrace();

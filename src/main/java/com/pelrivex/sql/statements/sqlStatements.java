@@ -16,8 +16,7 @@ public class sqlStatements {
 	 * True when any row holds this player's UUID; a failed query also yields false.
 	 */
 	public boolean isPlayerInDataBase(Player player){
-		Connection connection = Activity.isPlugin.sql.getConnection();
-		try {
+		try (Connection connection = Activity.isPlugin.sql.getConnection()) {
 			PreparedStatement select = connection.prepareStatement("SELECT * FROM `Activity` WHERE uuid=?");
 			select.setString(1, player.getUniqueId().toString());
 			ResultSet result = select.executeQuery();
@@ -37,7 +36,7 @@ public class sqlStatements {
 	 */
 	public void loadPlayer(Player player){
 		try {
-			if (Activity.isPlugin.sql == null || Activity.isPlugin.sql.getConnection().isClosed()) {
+			if (Activity.isPlugin.sql == null || Activity.isPlugin.sql.isClosed()) {
 				return;
 			}
 		} catch (SQLException e) {
@@ -47,8 +46,7 @@ public class sqlStatements {
 			new BukkitRunnable() {
 				@Override
 				public void run() {
-					Connection connection = Activity.isPlugin.sql.getConnection();
-					try {
+					try (Connection connection = Activity.isPlugin.sql.getConnection()) {
 						PreparedStatement select = connection.prepareStatement("SELECT * FROM `Activity` WHERE uuid=?");
 						select.setString(1, player.getUniqueId().toString());
 						ResultSet resultSet = select.executeQuery();
@@ -68,8 +66,7 @@ public class sqlStatements {
 			new BukkitRunnable() {
 				@Override
 				public void run() {
-					Connection connection = Activity.isPlugin.sql.getConnection();
-					try {
+					try (Connection connection = Activity.isPlugin.sql.getConnection()) {
 						PreparedStatement statement = connection.prepareStatement("INSERT INTO `Activity` (uuid, rewards) VALUES (?, ?);");
 						statement.setString(1, player.getUniqueId().toString());
 						statement.setString(2, "");
@@ -88,7 +85,7 @@ public class sqlStatements {
 	 */
 	public void setSQLData(Player player,String ids){
 		try {
-			if (Activity.isPlugin.sql == null || Activity.isPlugin.sql.getConnection().isClosed()) {
+			if (Activity.isPlugin.sql == null || Activity.isPlugin.sql.isClosed()) {
 				return;
 			}
 		} catch (SQLException e1) {
@@ -97,8 +94,7 @@ public class sqlStatements {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				Connection connection = Activity.isPlugin.sql.getConnection();
-				try {
+				try (Connection connection = Activity.isPlugin.sql.getConnection()) {
 					PreparedStatement statement = connection.prepareStatement("UPDATE `Activity` SET rewards = ? WHERE uuid = ?");
 					statement.setString(1, ids);
 					statement.setString(2, player.getUniqueId().toString());
