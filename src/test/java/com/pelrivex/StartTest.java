@@ -19,7 +19,7 @@ public class StartTest extends ServerTest {
             assertTrue(path, file(path).isFile());
         }
         // bStats has read and completed its configuration
-        assertTrue(new String(java.nio.file.Files.readAllBytes(file("../bStats/config.yml").toPath()), "UTF-8").contains("serverUuid"));
+        assertTrue(read("../bStats/config.yml").contains("serverUuid"));
         String help = "[Steve] §6/activity open §7- open the reward menu\n";
         run("join Steve");
         assertEquals(help, run("chat Steve /activity"));
