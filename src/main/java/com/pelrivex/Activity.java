@@ -51,7 +51,7 @@ public final class Activity extends JavaPlugin {
     public HashMap<String, playerData> date = new HashMap<>();
     public HashMap<String, items> key = new HashMap<>();
     public ArrayList<playerData> dataList = new ArrayList<>();
-    public static int page = 0;
+    public static HashMap<String, Integer> page = new HashMap<>();
     public PlayerPointsAPI pointsAPI;
     public sqlStatements statements = new sqlStatements();
     public Economy economy = null;
@@ -86,8 +86,8 @@ public final class Activity extends JavaPlugin {
         }
 
         String is_vault;
-        // This only decides the Vault status shown in the console banner. The rest of onEnable
-        // still runs after disablePlugin.
+        // Without Vault the plugin is disabled. The console banner below still shows the Vault
+        // status, and onEnable stops after it.
         if (!setupEconomy() ) {
             getServer().getPluginManager().disablePlugin(this);
             is_vault = language.getLanguage().getString("no_is");
@@ -118,6 +118,10 @@ public final class Activity extends JavaPlugin {
                     .replaceAll("%version%", this.getDescription().getVersion())
                     .replaceAll("%is_vault%", is_vault))
                     .replaceAll("%is_Points%", is_points));
+        }
+
+        if (!isEnabled()) {
+            return;
         }
 
         Bukkit.getServer().getPluginManager().registerEvents(new PlayerJoin(this), this);

@@ -43,6 +43,10 @@ public class ClaimTest extends ServerTest {
 
     @Test
     public void aPointsRewardTakesThePointsOrIsRefused() throws Exception {
+        start("PlayerPoints");
+        join("Steve");
+        assertEquals(PREFIX + "§cYou need 50 points for §aEmerald§c.\n", claim("Steve", 2));
+        stop();
         start();
         join("Steve");
         run("points Steve 49");

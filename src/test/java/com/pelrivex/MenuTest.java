@@ -58,7 +58,7 @@ public class MenuTest extends ServerTest {
     }
 
     @Test
-    public void pagingShowsTheNext45RewardsAndNeverGoesBelowPageOne() throws Exception {
+    public void pagingShowsTheNext45RewardsForEachPlayerAndNeverGoesBelowPageOne() throws Exception {
         StringBuilder rewards = new StringBuilder();
         for (int i = 0; i < 50; i++) {
             rewards.append("r").append(i).append(":\n  name: 'Reward ").append(i).append("'\n  Material: DIAMOND\n");
@@ -68,7 +68,7 @@ public class MenuTest extends ServerTest {
         run("join Steve", "chat Steve /ac open");
         String first = run("inv Steve");
         assertTrue(first.contains("  44 DIAMOND Reward 44 []\n  47 ARROW"));
-        run("click Steve 51");
+        run("click Steve 51", "join Alex", "chat Alex /ac open");
         String second = run("inv Steve");
         assertTrue(second, second.contains("Open: §6Activity\n  0 DIAMOND Reward 45 []\n"));
         assertTrue(second.contains("  4 DIAMOND Reward 49 []\n  47 ARROW §ePrevious page\n  49 PAPER §ePage 2\n"));

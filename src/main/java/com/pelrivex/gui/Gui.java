@@ -58,8 +58,8 @@ public class Gui {
 
     // 方法打开GUI
     public static void openGUI(Player player) {
-        // Activity.page is a single static field. Every open resets it to 0.
-        Activity.page = 0; // 重置页面数为零
-        player.openInventory(createInventory(Activity.page));
+        // Activity.page holds each player's page by name. Every open resets it to 0.
+        Activity.page.put(player.getName(), 0); // 重置页面数为零
+        player.openInventory(createInventory(Activity.page.get(player.getName())));
     }
 }

@@ -55,19 +55,19 @@ public class clickListener implements Listener {
 
             // 下一页箭头
             if (clickedItem.getItemMeta().getDisplayName().equalsIgnoreCase(colorUtility.ColorText(plugin.getConfig().getString("gui.next")))) {
-                // The counter is the shared static field, so all players page with the same value.
-                Activity.page++; // 增加页面以显示更多项目
-                player.openInventory(Gui.createInventory(Activity.page)); // 输入新页面
+                // Each player pages with their own counter.
+                Activity.page.merge(player.getName(), 1, Integer::sum); // 增加页面以显示更多项目
+                player.openInventory(Gui.createInventory(Activity.page.get(player.getName()))); // 输入新页面
             }
 
             // 上一页箭头
             if (clickedItem.getItemMeta().getDisplayName().equalsIgnoreCase(colorUtility.ColorText(plugin.getConfig().getString("gui.previous")))) {
                 // Page 0 is the first page; the counter never goes below it.
-                if (Activity.page == 0) { // 如果第0页表示第1页
+                if (Activity.page.get(player.getName()) == 0) { // 如果第0页表示第1页
                     return;
                 }
-                Activity.page--; // 减少页数以返回上一页
-                player.openInventory(Gui.createInventory(Activity.page)); // 输入新页面
+                Activity.page.merge(player.getName(), -1, Integer::sum); // 减少页数以返回上一页
+                player.openInventory(Gui.createInventory(Activity.page.get(player.getName()))); // 输入新页面
             }
 
             // 主要部分
@@ -124,8 +124,8 @@ public class clickListener implements Listener {
                                     }
                                 } else if ("POINTS".equals(plugin.key.get(event.getCurrentItem().getItemMeta().getDisplayName()).getPayType())) { // 如果分数逻辑发生
                                     // take both checks and deducts points, so commands run only
-                                    // after it succeeds.
-                                    if (plugin.pointsAPI.take(player.getUniqueId(), plugin.key.get(event.getCurrentItem().getItemMeta().getDisplayName()).getAmount())) {
+                                    // after it succeeds. Without PlayerPoints it is refused.
+                                    if (plugin.pointsAPI != null && plugin.pointsAPI.take(player.getUniqueId(), plugin.key.get(event.getCurrentItem().getItemMeta().getDisplayName()).getAmount())) {
                                         for (String s : plugin.key.get(event.getCurrentItem().getItemMeta().getDisplayName()).getCommand()) { // 浏览命令
                                             Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), s.replace("%player_name%", player.getName())); // 发送命令
                                         }
