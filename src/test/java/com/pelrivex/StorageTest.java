@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -31,8 +31,9 @@ public class StorageTest extends ServerTest {
 
     private String rewards(String url, String user) throws Exception {
         try (Connection connection = DriverManager.getConnection(url, user, user);
-             Statement statement = connection.createStatement();
-             ResultSet result = statement.executeQuery("SELECT rewards FROM Activity WHERE uuid = '" + STEVE + "'")) {
+             PreparedStatement statement = connection.prepareStatement("SELECT rewards FROM Activity WHERE uuid = ?")) {
+            statement.setString(1, STEVE);
+            ResultSet result = statement.executeQuery();
             assertTrue(result.next());
             return result.getString(1);
         }
