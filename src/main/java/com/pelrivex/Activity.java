@@ -37,8 +37,8 @@ import org.bukkit.scheduler.BukkitRunnable;
 import static com.pelrivex.utility.colorUtility.ColorText;
 
 /**
- * Main plugin class. Player data is cached twice: in date, keyed by player name, and in dataList.
- * getPlayerData reads the map, and onDisable iterates the list.
+ * Main plugin class. Player data is cached twice: in dataMap, keyed by player name, and in
+ * dataList. getPlayerData reads the map, and onDisable iterates the list.
  */
 public final class Activity extends JavaPlugin {
     public static Activity isPlugin;
@@ -48,7 +48,7 @@ public final class Activity extends JavaPlugin {
     public dataUtility dataUtility = new dataUtility();
     public List<items> itemsList;
     public final List<ItemStack> item = new ArrayList<>();
-    public HashMap<String, playerData> date = new HashMap<>();
+    public HashMap<String, playerData> dataMap = new HashMap<>();
     public HashMap<String, items> key = new HashMap<>();
     public ArrayList<playerData> dataList = new ArrayList<>();
     public static HashMap<String, Integer> page = new HashMap<>();
@@ -135,7 +135,7 @@ public final class Activity extends JavaPlugin {
             @Override
             public void run() {
                 // Runs every 60 ticks, first after 60 ticks. registerNewData skips names already
-                // in date, so repeated runs only add players not yet loaded.
+                // in dataMap, so repeated runs only add players not yet loaded.
                 for (Player all: Bukkit.getOnlinePlayers()){
                     registerNewData(all);
                 }
@@ -246,8 +246,8 @@ public final class Activity extends JavaPlugin {
      * Returns null for players not yet loaded.
      */
     public playerData getPlayerData(Player p) {
-        if (this.date.containsKey(p.getName())) {
-            playerData cachedData = this.date.get(p.getName());
+        if (this.dataMap.containsKey(p.getName())) {
+            playerData cachedData = this.dataMap.get(p.getName());
             return cachedData;
         }
         return null;
@@ -261,10 +261,10 @@ public final class Activity extends JavaPlugin {
     }
 
     /**
-     * Creates data only for names not already in date.
+     * Creates data only for names not already in dataMap.
      */
     public void registerNewData(Player p) {
-        if (!this.date.containsKey(p.getName())) {
+        if (!this.dataMap.containsKey(p.getName())) {
             //载入玩家数据
             new playerData(this, p);
         }
@@ -286,12 +286,12 @@ public final class Activity extends JavaPlugin {
     }
 
     /**
-     * Saves the player to the configured backend, then evicts them from both dataList and date.
-     * Does nothing for names not in date.
+     * Saves the player to the configured backend, then evicts them from both dataList and
+     * dataMap. Does nothing for names not in dataMap.
      */
     public void removePlayerData(Player player) {
-        if (this.date.containsKey(player.getName())) {
-            playerData data = this.date.get(player.getName());
+        if (this.dataMap.containsKey(player.getName())) {
+            playerData data = this.dataMap.get(player.getName());
 
             if (data != null) {
 
@@ -315,7 +315,7 @@ public final class Activity extends JavaPlugin {
                     this.dataList.remove(data);
                 }
 
-                this.date.remove(player.getName());
+                this.dataMap.remove(player.getName());
             }
         }
     }

@@ -22,10 +22,10 @@ public class playerData {
         this.plugin = plugin;
         player = p;
         ids = new ArrayList<>();
-        // The load is started before the instance is put into plugin.date and plugin.dataList.
+        // The load is started before the instance is put into plugin.dataMap and plugin.dataList.
         // With a SQL backend the load may still finish later on the retry timer.
         Update();
-        plugin.date.put(player.getName(), this);
+        plugin.dataMap.put(player.getName(), this);
         plugin.dataList.add(this);
     }
 
