@@ -219,7 +219,7 @@ public final class Activity extends JavaPlugin {
             // Must come before addItem(), which iterates the itemsList that this call rebuilds.
             rewards.reloadReward();
             language.reloadLanguage();
-            data.reloadDate();
+            data.reloadData();
             addItem();
 
         }

@@ -15,16 +15,16 @@ public class data {
     /**
      * Built once at class load, so isPlugin must already be set.
      */
-    public static File dateUtility = new File(isPlugin.getDataFolder()+"/data");
+    public static File dataFolder = new File(isPlugin.getDataFolder()+"/data");
 
     public static YamlConfiguration getData(){
         return data;
     }
 
-    public static void loadDate(){
+    public static void loadData(){
         // The default data.yml is copied only when the data folder itself is missing.
-        if (!dateUtility.exists()) {
-            dateUtility.mkdirs();
+        if (!dataFolder.exists()) {
+            dataFolder.mkdirs();
             isPlugin.saveResource("data/data.yml", false);
         }
 
@@ -32,9 +32,9 @@ public class data {
         data = YamlConfiguration.loadConfiguration(file);
     }
 
-    public static void reloadDate(){
+    public static void reloadData(){
         isPlugin.reloadConfig();
-        loadDate();
+        loadData();
     }
 
     /**
