@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 public class Database 
 {
-    protected HikariDataSource Database = null;
+    protected HikariDataSource dataSource = null;
     public Database() {}
     
     /**
@@ -18,7 +18,7 @@ public class Database
     public Connection getConnection() 
     {
         try {
-            return Database.getConnection();
+            return dataSource.getConnection();
         } catch (SQLException e) {
             Activity plugin = (Activity) Activity.getPlugin(Activity.class);
             plugin.getLogger().warning("§c§1>>>数据库连接失败！");

@@ -21,7 +21,7 @@ public class sql extends Database
         hikariConfig.setDriverClassName("org.sqlite.JDBC");
         hikariConfig.setMinimumIdle(4);
         hikariConfig.setMaximumPoolSize(50);
-        this.Database = new HikariDataSource(hikariConfig);
+        this.dataSource = new HikariDataSource(hikariConfig);
         // Runs last because createTables needs the pool assigned above to get a connection.
         this.createTables();
     }
@@ -37,7 +37,7 @@ public class sql extends Database
         hikariConfig.setUsername(username);
         hikariConfig.setPassword(password);
         hikariConfig.setAutoCommit(true);
-        this.Database = new HikariDataSource(hikariConfig);
+        this.dataSource = new HikariDataSource(hikariConfig);
         this.createTables();
     }
 
