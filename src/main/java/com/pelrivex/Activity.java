@@ -41,7 +41,7 @@ import static com.pelrivex.utility.colorUtility.ColorText;
  * dataList. getPlayerData reads the map, and onDisable iterates the list.
  */
 public final class Activity extends JavaPlugin {
-    public static Activity isPlugin;
+    public static Activity instance;
     public String Prefix;
     public String speech;
     public ConfigurationSection JoinItem;
@@ -60,9 +60,9 @@ public final class Activity extends JavaPlugin {
     @Override
     public void onEnable(){
         // Must be set before initialize(). The data and language classes build static File fields
-        // from isPlugin.getDataFolder() when they are first loaded, which happens inside
+        // from instance.getDataFolder() when they are first loaded, which happens inside
         // initialize().
-        isPlugin = this;
+        instance = this;
         // Must run before the language lookups below, which read the file it loads.
         initialize();
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
-import static com.pelrivex.Activity.isPlugin;
+import static com.pelrivex.Activity.instance;
 
 public class data {
     public static File file;
@@ -13,9 +13,9 @@ public class data {
     private static YamlConfiguration data;
 
     /**
-     * Built once at class load, so isPlugin must already be set.
+     * Built once at class load, so Activity.instance must already be set.
      */
-    public static File dataFolder = new File(isPlugin.getDataFolder()+"/data");
+    public static File dataFolder = new File(instance.getDataFolder()+"/data");
 
     public static YamlConfiguration getData(){
         return data;
@@ -25,15 +25,15 @@ public class data {
         // The default data.yml is copied only when the data folder itself is missing.
         if (!dataFolder.exists()) {
             dataFolder.mkdirs();
-            isPlugin.saveResource("data/data.yml", false);
+            instance.saveResource("data/data.yml", false);
         }
 
-        file = new File(isPlugin.getDataFolder() + "/data/data.yml");
+        file = new File(instance.getDataFolder() + "/data/data.yml");
         data = YamlConfiguration.loadConfiguration(file);
     }
 
     public static void reloadData(){
-        isPlugin.reloadConfig();
+        instance.reloadConfig();
         loadData();
     }
 

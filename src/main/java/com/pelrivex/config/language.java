@@ -5,14 +5,14 @@ import java.io.IOException;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
-import static com.pelrivex.Activity.isPlugin;
+import static com.pelrivex.Activity.instance;
 
 public class language {
 
     /**
-     * Resolved at class load, so isPlugin must already be set.
+     * Resolved at class load, so Activity.instance must already be set.
      */
-    private static final File lan = new File(isPlugin.getDataFolder(), "lang");
+    private static final File lan = new File(instance.getDataFolder(), "lang");
 
     public static YamlConfiguration language;
 
@@ -28,7 +28,7 @@ public class language {
         if (!lan.exists()) {
             lan.mkdirs();
             for (String s: lanFile){
-                isPlugin.saveResource("lang/"+s+".yml", false);
+                instance.saveResource("lang/"+s+".yml", false);
             }
         }
         Read();
@@ -37,12 +37,12 @@ public class language {
     public static YamlConfiguration getLanguage(){return language;}
 
     public static void Read(){
-        String l = isPlugin.getConfig().getString("language");
+        String l = instance.getConfig().getString("language");
         if (l != null) {
-            isPlugin.speech = isPlugin.getConfig().getString("language");
+            instance.speech = instance.getConfig().getString("language");
         }
         try {
-            File file = new File(isPlugin.getDataFolder() + "/lang/" + isPlugin.speech + ".yml");
+            File file = new File(instance.getDataFolder() + "/lang/" + instance.speech + ".yml");
 
             // A missing language file is created empty, so every lookup from it returns null.
             if (!file.exists()){
@@ -57,7 +57,7 @@ public class language {
     }
 
     public static void reloadLanguage(){
-        isPlugin.reloadConfig();
+        instance.reloadConfig();
         loadLanguage();
     }
 

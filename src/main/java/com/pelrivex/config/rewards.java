@@ -8,16 +8,16 @@ import java.util.Set;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
-import static com.pelrivex.Activity.isPlugin;
+import static com.pelrivex.Activity.instance;
 
 public class rewards {
     private static YamlConfiguration rewards;
 
     public static void loadReward() {
-        File file = new File(isPlugin.getDataFolder() + "/reward.yml");
+        File file = new File(instance.getDataFolder() + "/reward.yml");
         // Copies the default only if absent, so user edits are kept.
         if (!file.exists()) {
-            isPlugin.saveResource("reward.yml", false);
+            instance.saveResource("reward.yml", false);
         }
         rewards = YamlConfiguration.loadConfiguration(file);
     }
@@ -27,11 +27,11 @@ public class rewards {
      * null and a missing amount becomes 0.
      */
     public static void addReward() {
-            isPlugin.itemsList = new ArrayList<>();
+            instance.itemsList = new ArrayList<>();
 
             Set<String> keys = rewards.getKeys(false);
             for (String key : keys) {
-                isPlugin.itemsList.add(
+                instance.itemsList.add(
                         new items(
                                 rewards.getString(key + ".name"),
                                 rewards.getString(key + ".Material"),
@@ -53,7 +53,7 @@ public class rewards {
     }
 
     public static void reloadReward() {
-        isPlugin.reloadConfig();
+        instance.reloadConfig();
         // Must precede addReward(), which reads the loaded rewards.
         loadReward();
         addReward();

@@ -18,21 +18,21 @@ public class Gui {
      */
     public static Inventory createInventory(int page) {
         // 创建54格的界面
-        Inventory inv = Bukkit.createInventory(null, 54, colorUtility.ColorText(Activity.isPlugin.getConfig().getString("gui.title")));
+        Inventory inv = Bukkit.createInventory(null, 54, colorUtility.ColorText(Activity.instance.getConfig().getString("gui.title")));
 
         // 计算页面从哪里开始 每页45项
         int start = page * 45;
 
         // 确保不会超出物品列表的范围
-        for (int i = start; i < start + 45 && i < Activity.isPlugin.item.size(); i++) {
+        for (int i = start; i < start + 45 && i < Activity.instance.item.size(); i++) {
             // 在我们的库存中查找第一个空插槽插入项目
-            inv.setItem(inv.firstEmpty(), Activity.isPlugin.item.get(i));
+            inv.setItem(inv.firstEmpty(), Activity.instance.item.get(i));
         }
 
         // 上一页
         ItemStack Previous = new ItemStack(Material.ARROW);
         ItemMeta PreviousMeta = Previous.getItemMeta();
-        PreviousMeta.setDisplayName(colorUtility.ColorText(Activity.isPlugin.getConfig().getString("gui.previous")));
+        PreviousMeta.setDisplayName(colorUtility.ColorText(Activity.instance.getConfig().getString("gui.previous")));
         Previous.setItemMeta(PreviousMeta);
         // Slots 47, 49 and 51 are on the bottom row. Clicks find these buttons by display name,
         // not by slot.
@@ -42,14 +42,14 @@ public class Gui {
         ItemStack pagination = new ItemStack(Material.PAPER);
         ItemMeta paginationMate = pagination.getItemMeta();
         paginationMate.setDisplayName(
-                colorUtility.ColorText(Activity.isPlugin.getConfig().getString("gui.page")) + (page + 1));
+                colorUtility.ColorText(Activity.instance.getConfig().getString("gui.page")) + (page + 1));
         pagination.setItemMeta(paginationMate);
         inv.setItem(49, pagination);
 
         // 下一页
         ItemStack next = new ItemStack(Material.ARROW);
         ItemMeta nextMeta = next.getItemMeta();
-        nextMeta.setDisplayName(colorUtility.ColorText(Activity.isPlugin.getConfig().getString("gui.next")));
+        nextMeta.setDisplayName(colorUtility.ColorText(Activity.instance.getConfig().getString("gui.next")));
         next.setItemMeta(nextMeta);
         inv.setItem(51, next);
 

@@ -15,13 +15,13 @@ public class goods {
      */
     public static ItemStack getGoods(){
         // 物品堆栈
-        ItemStack itemStack = new ItemStack(Material.getMaterial(Activity.isPlugin.JoinItem.getString("Material")));
+        ItemStack itemStack = new ItemStack(Material.getMaterial(Activity.instance.JoinItem.getString("Material")));
         // 物品元数据
         ItemMeta itemMeta = itemStack.getItemMeta();
         // 字符串显示名称
-        itemMeta.setDisplayName(colorUtility.ColorText(Activity.isPlugin.JoinItem.getString("name")));
+        itemMeta.setDisplayName(colorUtility.ColorText(Activity.instance.JoinItem.getString("name")));
         // 设置物品描述
-	    itemMeta.setLore(colorUtility.ColorText(Activity.isPlugin.JoinItem.getStringList("lore")));
+	    itemMeta.setLore(colorUtility.ColorText(Activity.instance.JoinItem.getStringList("lore")));
 
 	    itemStack.setItemMeta(itemMeta);
         return itemStack;

@@ -15,8 +15,8 @@ public class sql extends Database
      */
     public sql(){
         HikariConfig hikariConfig = new HikariConfig();
-        // 通过 Activity.isPlugin 获取插件数据文件夹
-        String jdbcUrl = "jdbc:sqlite:" + Activity.isPlugin.getDataFolder() + "/activity.db";
+        // 通过 Activity.instance 获取插件数据文件夹
+        String jdbcUrl = "jdbc:sqlite:" + Activity.instance.getDataFolder() + "/activity.db";
         hikariConfig.setJdbcUrl(jdbcUrl);
         hikariConfig.setDriverClassName("org.sqlite.JDBC");
         hikariConfig.setMinimumIdle(4);

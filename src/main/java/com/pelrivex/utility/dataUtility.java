@@ -31,7 +31,7 @@ public class dataUtility {
 	}
 
 	public void setYmlData(Player player){
-		data.getData().set(player.getUniqueId().toString()+".reward",Activity.isPlugin.getPlayerData(player).getIds());
+		data.getData().set(player.getUniqueId().toString()+".reward",Activity.instance.getPlayerData(player).getIds());
 		data.save();
 	}
 

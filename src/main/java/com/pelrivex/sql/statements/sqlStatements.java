@@ -16,7 +16,7 @@ public class sqlStatements {
 	 * True when any row holds this player's UUID; a failed query also yields false.
 	 */
 	public boolean isPlayerInDataBase(Player player){
-		try (Connection connection = Activity.isPlugin.sql.getConnection()) {
+		try (Connection connection = Activity.instance.sql.getConnection()) {
 			PreparedStatement select = connection.prepareStatement("SELECT * FROM `Activity` WHERE uuid=?");
 			select.setString(1, player.getUniqueId().toString());
 			ResultSet result = select.executeQuery();
@@ -36,7 +36,7 @@ public class sqlStatements {
 	 */
 	public void loadPlayer(Player player){
 		try {
-			if (Activity.isPlugin.sql == null || Activity.isPlugin.sql.isClosed()) {
+			if (Activity.instance.sql == null || Activity.instance.sql.isClosed()) {
 				return;
 			}
 		} catch (SQLException e) {
@@ -46,27 +46,27 @@ public class sqlStatements {
 			new BukkitRunnable() {
 				@Override
 				public void run() {
-					try (Connection connection = Activity.isPlugin.sql.getConnection()) {
+					try (Connection connection = Activity.instance.sql.getConnection()) {
 						PreparedStatement select = connection.prepareStatement("SELECT * FROM `Activity` WHERE uuid=?");
 						select.setString(1, player.getUniqueId().toString());
 						ResultSet resultSet = select.executeQuery();
 						// Rewards are applied only if in-memory player data exists; with several
 						// matching rows the last one wins.
-						if(Activity.isPlugin.getPlayerData(player) != null){
+						if(Activity.instance.getPlayerData(player) != null){
 							while(resultSet.next()){
-								Activity.isPlugin.getPlayerData(player).ids = Activity.isPlugin.dataUtility.getSQLKits(resultSet.getString("rewards"));
+								Activity.instance.getPlayerData(player).ids = Activity.instance.dataUtility.getSQLKits(resultSet.getString("rewards"));
 							}
 						}
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
 				}
-			}.runTaskAsynchronously(Activity.isPlugin);
+			}.runTaskAsynchronously(Activity.instance);
 		}else{
 			new BukkitRunnable() {
 				@Override
 				public void run() {
-					try (Connection connection = Activity.isPlugin.sql.getConnection()) {
+					try (Connection connection = Activity.instance.sql.getConnection()) {
 						PreparedStatement statement = connection.prepareStatement("INSERT INTO `Activity` (uuid, rewards) VALUES (?, ?);");
 						statement.setString(1, player.getUniqueId().toString());
 						statement.setString(2, "");
@@ -75,7 +75,7 @@ public class sqlStatements {
 						e.printStackTrace();
 					}
 				}
-			}.runTaskAsynchronously(Activity.isPlugin);
+			}.runTaskAsynchronously(Activity.instance);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class sqlStatements {
 	 */
 	public void setSQLData(Player player,String ids){
 		try {
-			if (Activity.isPlugin.sql == null || Activity.isPlugin.sql.isClosed()) {
+			if (Activity.instance.sql == null || Activity.instance.sql.isClosed()) {
 				return;
 			}
 		} catch (SQLException e1) {
@@ -94,7 +94,7 @@ public class sqlStatements {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				try (Connection connection = Activity.isPlugin.sql.getConnection()) {
+				try (Connection connection = Activity.instance.sql.getConnection()) {
 					PreparedStatement statement = connection.prepareStatement("UPDATE `Activity` SET rewards = ? WHERE uuid = ?");
 					statement.setString(1, ids);
 					statement.setString(2, player.getUniqueId().toString());
@@ -103,6 +103,6 @@ public class sqlStatements {
 					e.printStackTrace();
 				}
 			}
-		}.runTaskAsynchronously(Activity.isPlugin);
+		}.runTaskAsynchronously(Activity.instance);
 	}
 }
