@@ -247,8 +247,7 @@ public final class Activity extends JavaPlugin {
      */
     public playerData getPlayerData(Player p) {
         if (this.dataMap.containsKey(p.getName())) {
-            playerData cachedData = this.dataMap.get(p.getName());
-            return cachedData;
+            return this.dataMap.get(p.getName());
         }
         return null;
     }

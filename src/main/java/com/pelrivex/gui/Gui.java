@@ -40,10 +40,10 @@ public class Gui {
 
         // 分页
         ItemStack pagination = new ItemStack(Material.PAPER);
-        ItemMeta paginationMate = pagination.getItemMeta();
-        paginationMate.setDisplayName(
+        ItemMeta paginationMeta = pagination.getItemMeta();
+        paginationMeta.setDisplayName(
                 colorUtility.ColorText(Activity.instance.getConfig().getString("gui.page")) + (page + 1));
-        pagination.setItemMeta(paginationMate);
+        pagination.setItemMeta(paginationMeta);
         inv.setItem(49, pagination);
 
         // 下一页

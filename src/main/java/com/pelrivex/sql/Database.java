@@ -20,7 +20,7 @@ public class Database
         try {
             return dataSource.getConnection();
         } catch (SQLException e) {
-            Activity plugin = (Activity) Activity.getPlugin(Activity.class);
+            Activity plugin = Activity.getPlugin(Activity.class);
             plugin.getLogger().warning("§c§1>>>数据库连接失败！");
             e.printStackTrace();
         }

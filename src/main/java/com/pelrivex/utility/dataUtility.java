@@ -16,8 +16,7 @@ public class dataUtility {
 	 */
 	public ArrayList<String> getYmlData(Player p){
 		if(!data.getData().contains(p.getUniqueId().toString()+".reward")){
-			ArrayList<String> s = new ArrayList<>();
-			return s;
+			return new ArrayList<>();
 		}else if(data.getData().contains(p.getUniqueId().toString()+".reward")){
 			List<String> info = data.getData().getStringList(p.getUniqueId().toString()+".reward");
 			ArrayList<String> s = new ArrayList<>();
@@ -26,8 +25,7 @@ public class dataUtility {
 			}
 			return s;
 		}
-		ArrayList<String> s = new ArrayList<>();
-		return s;
+		return new ArrayList<>();
 	}
 
 	public void setYmlData(Player player){

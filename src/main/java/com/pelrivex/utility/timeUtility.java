@@ -12,7 +12,7 @@ public class timeUtility {
      */
     public static boolean getTime(String startTime,String endTime){
         Date date = new Date();
-        LocalDateTime dateTimeToCheck = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();;
+        LocalDateTime dateTimeToCheck = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
         //设置时间格式
         DateTimeFormatter df = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
