@@ -78,9 +78,9 @@ public class clickListener implements Listener {
                     // Each reward key can be claimed once per player; ids holds the keys already
                     // claimed.
                     if (!data.ids.contains(plugin.key.get(event.getCurrentItem().getItemMeta().getDisplayName()).getKey())) { // 看看玩家是否没有得到奖励
-                        // The reward is offered only while timeUtility.getTime accepts its start
+                        // The reward is offered only while the current time lies between its start
                         // and end times.
-                        if (timeUtility.getTime(plugin.key.get(event.getCurrentItem().getItemMeta().getDisplayName()).getStartTime(),
+                        if (timeUtility.isNowBetween(plugin.key.get(event.getCurrentItem().getItemMeta().getDisplayName()).getStartTime(),
                                 plugin.key.get(event.getCurrentItem().getItemMeta().getDisplayName()).getEndTime())) { // 看看奖励是否还有有效时间
                             // Type must be exactly "GRATIS" or "PAY"; any other value gets the
                             // no-error message.

@@ -43,8 +43,8 @@ public class dataUtility {
 			lo.add(s);
 			return lo;
 		}else if(s.contains(",")&&!s.isEmpty()){
-			for(String log : s.split(",")){
-				lo.add(log);
+			for(String id : s.split(",")){
+				lo.add(id);
 			}
 		}
 		return lo;

@@ -10,7 +10,7 @@ public class timeUtility {
      * True only strictly between start and end in the system time zone; both must match yyyy-MM-dd
      * HH:mm:ss or parsing throws.
      */
-    public static boolean getTime(String startTime,String endTime){
+    public static boolean isNowBetween(String startTime,String endTime){
         Date date = new Date();
         LocalDateTime dateTimeToCheck = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
         //设置时间格式
